@@ -1,0 +1,6 @@
+// Stand-in for the base framework's command type.
+package com.altaza.framework.base;
+
+public interface ICommand<T> {
+	T execute(String param) throws Exception;
+}
