@@ -64,7 +64,7 @@ public abstract class CacheQueueBase<T extends Cache> implements IMsgSpecQueue<I
 	 * Condition.signalAll requires the lock to be held, so it is taken here even though the cache
 	 * add itself is not guarded by it.
 	 */
-	private void signalAll(){
+	protected void signalAll(){
 		reentrantlock.lock();
 		try{
 			con.signalAll();

@@ -11,9 +11,11 @@ public class TruncateCacheQueue extends CacheQueueBase<TruncateQueue>{
 	}
 
 	/**
-	 * This path bypasses the send counter and does not signal waiting receivers.
+	 * Counts the send and wakes waiting receivers, as the entity send does.
 	 */
 	public void send(long sidNo){
 		this.getCache().add(sidNo);
+		this.sendAl.incrementAndGet();
+		this.signalAll();
 	}
 }

@@ -103,5 +103,24 @@ public class CacheQueueTest {
 		assertEquals(0L,queue.getQueueCount());
 		queue.send(9L);
 		assertEquals(Long.valueOf(9),queue.receive());
+		assertEquals(2L,queue.getSendAl().get());
+	}
+
+	@Test
+	public void truncateSendWakesWaitingListener() throws Exception {
+		TruncateCacheQueue queue = new TruncateCacheQueue();
+		TestMsgListener ltn = new TestMsgListener();
+		queue.setListener(ltn);
+		queue.setCache(new TruncateQueue());
+		queue.init();
+		for(int i=0; i<50 && queue.receiveWorker[0].getState()!=Thread.State.TIMED_WAITING; i++){
+			Thread.sleep(20);
+		}
+		queue.send(9L);
+		for(int i=0; i<50 && ltn.getResult()==null; i++){
+			Thread.sleep(20);
+		}
+		assertEquals(Long.valueOf(9),ltn.getResult());
+		queue.destroy();
 	}
 }
