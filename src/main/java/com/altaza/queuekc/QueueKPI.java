@@ -47,13 +47,13 @@ public class QueueKPI implements IKPI {
 	 * millisecond divide by zero.
 	 */
 	public void refresh(int seconds) {
-		long interSeconds = (int) (System.currentTimeMillis() - time.get());
-		long sendA1 = queue.getSendAl().get();
+		long interMillis = System.currentTimeMillis() - time.get();
+		long sendAl = queue.getSendAl().get();
 		long receiveAl = queue.getReceiveAl().get();
 		
-		this.putSpeed = (sendA1-putCount)*1000L/interSeconds;
-		this.putCount = sendA1;
-		this.getSpeed = (receiveAl-getCount)*1000L/interSeconds;
+		this.putSpeed = (sendAl-putCount)*1000L/interMillis;
+		this.putCount = sendAl;
+		this.getSpeed = (receiveAl-getCount)*1000L/interMillis;
 		this.getCount = receiveAl;
 		
 		if(log.isDebugEnabled())log.debug("KPIQueue refresh, name={}; putCount={}, getPutCount={}",new Object[]{this.queue.getQueueName(),putCount,getCount});
