@@ -20,11 +20,11 @@ import org.slf4j.LoggerFactory;
  * 线程安全：单发多收
  */
 public abstract class CacheQueueBase<T extends Cache> implements IMsgSpecQueue<IEntity,Long>{
+	private static final Logger log = LoggerFactory.getLogger(CacheQueueBase.class);
 	/**
 	 * Periodic send and receive counts go to this performance logger, once every logPerCount
 	 * operations.
 	 */
-	private static final Logger log = LoggerFactory.getLogger(CacheQueueBase.class);
 	private static final Logger logPerform = LoggerFactory.getLogger("LOGGER_PERFORMANCE");
 	private String queueName;
 	private boolean receiveFlag = true;
@@ -94,7 +94,7 @@ public abstract class CacheQueueBase<T extends Cache> implements IMsgSpecQueue<I
 						while(running){
 							ltn.onMessage(receive());
 						}
-						if( log!= null && log.isDebugEnabled() && log.isDebugEnabled() )log.debug("接收监听被关闭！");
+						if(log.isDebugEnabled())log.debug("接收监听被关闭！");
 					}	
 				});
 				this.receiveWorker[i].setName(this.queueName+"ReceiveTask");
@@ -168,7 +168,7 @@ public abstract class CacheQueueBase<T extends Cache> implements IMsgSpecQueue<I
 			else{
 				// An FCCache is reset only once it has been fully drained.
 				if(cache instanceof FCCache){
-					if(((FCCache)cache).count() == 0L){
+					if(cache.count() == 0L){
 						((FCCache)cache).reset();
 					}
 				}
